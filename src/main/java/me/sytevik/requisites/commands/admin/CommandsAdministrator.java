@@ -1,0 +1,333 @@
+package me.sytevik.requisites.commands.admin;
+
+import me.sytevik.requisites.Main;
+
+import org.bukkit.BanList;
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+
+/**
+ * Handles ban, banip, kick, unban and unbanip. Every path returns true, so Bukkit never prints the
+ * plugin.yml usage text.
+ */
+public class CommandsAdministrator implements CommandExecutor {
+
+	Plugin pl;
+	
+	public boolean onCommand(CommandSender cs, Command cmd, String label, String[] args) {
+		pl = Main.getPlugin();
+		
+		// Ends in white plus a space, so each message body starts uncoloured after the prefix.
+		String prefix = ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("messages.prefix")) + ChatColor.WHITE + " ";
+		
+		ChatColor gold = ChatColor.GOLD;
+		ChatColor white = ChatColor.WHITE;
+		
+		if(cmd.getName().equalsIgnoreCase("ban")){
+			if(args.length == 0){
+				cs.sendMessage(prefix + "Usage: " + gold + "/ban <player> [reason]");
+				
+				return true;
+			}
+			
+			// Online players are checked first. A player found online is also kicked, while an
+			// offline target is only added to the list.
+			Player t = Bukkit.getPlayer(args[0]);
+			
+			if(t == null){
+				@SuppressWarnings("deprecation")
+				OfflinePlayer op = Bukkit.getServer().getOfflinePlayer(args[0]);
+				
+				if(op == null){
+					cs.sendMessage(prefix + "Player not found.");
+					
+					return true;
+				}
+				
+				if(args.length == 1){
+					// With no reason given, the configured admin.messages.ban text is stored as
+					// the reason.
+					String m = ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("admin.messages.ban"));
+					String n = op.getName();
+					String cs1 = cs.getName();
+				
+					// A null expiry makes the ban permanent. The sender's name is recorded as the
+					// source.
+					Bukkit.getBanList(BanList.Type.NAME).addBan(n, m, null, cs1);
+					
+					cs.sendMessage(prefix + "Player banned.");
+					
+					// Only holders of requisites.ban.notify receive this broadcast.
+					Bukkit.broadcast(prefix + gold + cs1 + white + " banned " + gold + n + white + "! Reason: " + m, "requisites.ban.notify");
+					
+					return true;
+				}
+				
+				// Joins every argument after the target with spaces. For args ["Steve", "grief",
+				// "&cspam"], the reason is "grief &cspam", and the & code then turns into a
+				// colour.
+				StringBuilder s = new StringBuilder();
+				
+				for(int i = 1; i < args.length; i++)
+					s.append(args[i]).append(" ");
+			
+				String m = ChatColor.translateAlternateColorCodes('&', s.toString().trim());
+				String n = op.getName();
+				String cs1 = cs.getName();
+						
+				Bukkit.getBanList(BanList.Type.NAME).addBan(n, m, null, cs1);
+				
+				cs.sendMessage(prefix + "Player banned.");
+				
+				Bukkit.broadcast(prefix + gold + cs1 + white + " banned " + gold + n + white + "! Reason: " + m, "requisites.ban.notify");
+				
+				return true;
+			}
+		
+			if(args.length == 1){
+				String m = ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("admin.messages.ban"));
+				String n = t.getName();
+				String cs1 = cs.getName();
+				
+				Bukkit.getBanList(BanList.Type.NAME).addBan(n, m, null, cs1);
+				
+				// Kicked with the same text that was stored as the ban reason.
+				t.kickPlayer(m);
+					
+				cs.sendMessage(prefix + "Player banned.");
+				
+				Bukkit.broadcast(prefix + gold + cs1 + white + " banned " + gold + n + white + "! No reason was specified.", "requisites.ban.notify");
+				
+				return true;
+			}
+			
+			StringBuilder s = new StringBuilder();
+			
+			for(int i = 1; i < args.length; i++)
+				s.append(args[i]).append(" ");
+		
+			String m = ChatColor.translateAlternateColorCodes('&',s.toString().trim());
+			String n = t.getName();
+			String cs1 = cs.getName();
+					
+			Bukkit.getBanList(BanList.Type.NAME).addBan(n, m, null, cs1);
+				
+			t.kickPlayer(m);
+				
+			cs.sendMessage(prefix + "Player banned.");
+			
+			Bukkit.broadcast(prefix + gold + cs1 + white + " banned " + gold + n + white + "! Reason: " + m, "requisites.ban.notify");
+			
+			return true;	
+		}
+		
+		if(cmd.getName().equalsIgnoreCase("banip")){
+			if(args.length == 0){
+				cs.sendMessage(prefix + "Usage: " + gold + "/ipban <player> [reason]");
+				
+				return true;
+			}
+			
+			Player t = Bukkit.getPlayer(args[0]);
+			
+			if(t == null){
+				@SuppressWarnings("deprecation")
+				OfflinePlayer op = Bukkit.getServer().getOfflinePlayer(args[0]);
+				
+				if(op == null){
+					cs.sendMessage(prefix + "IP not found.");
+					
+					return true;
+				}
+				
+				if(args.length == 1){
+					String m = ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("admin.messages.ban"));
+					String n = op.getName();
+					String cs1 = cs.getName();
+				
+					// The player's name string is the entry added to the IP list.
+					Bukkit.getBanList(BanList.Type.IP).addBan(n, m, null, cs1);
+					
+					cs.sendMessage(prefix + "IP banned.");
+					
+					Bukkit.broadcast(prefix + gold + cs1 + white + " ipbanned " + gold + n + white + "! No reason was specified.", "requisites.ban.notify");
+					
+					return true;
+				}
+				
+				StringBuilder s = new StringBuilder();
+				
+				for(int i = 1; i < args.length; i++)
+					s.append(args[i]).append(" ");
+			
+				String m = ChatColor.translateAlternateColorCodes('&', s.toString().trim());
+				String n = op.getName();
+				String cs1 = cs.getName();
+						
+				Bukkit.getBanList(BanList.Type.IP).addBan(n, m, null, cs1);
+				
+				cs.sendMessage(prefix + "IP banned.");
+				
+				Bukkit.broadcast(prefix + gold + cs1 + white + " ipbanned " + gold + n + white + "! Reason: " + m, "requisites.ban.notify");
+				
+				return true;
+			}
+		
+			if(args.length == 1){
+				String m = ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("admin.messages.ban"));
+				String n = t.getName();
+				String cs1 = cs.getName();
+				
+				Bukkit.getBanList(BanList.Type.IP).addBan(n, m, null, cs1);
+				
+				t.kickPlayer(m);
+					
+				cs.sendMessage(prefix + "IP banned.");
+				
+				Bukkit.broadcast(prefix + gold + cs1 + white + " ipbanned " + gold + n + white + "! No reason was specified.", "requisites.ban.notify");
+				
+				return true;
+			}
+			
+			StringBuilder s = new StringBuilder();
+			
+			for(int i = 1; i < args.length; i++)
+				s.append(args[i]).append(" ");
+		
+			String m = ChatColor.translateAlternateColorCodes('&',s.toString().trim());
+			String n = t.getName();
+			String cs1 = cs.getName();
+					
+			Bukkit.getBanList(BanList.Type.IP).addBan(n, m, null, cs1);
+				
+			t.kickPlayer(m);
+				
+			cs.sendMessage(prefix + "IP banned.");
+			
+			Bukkit.broadcast(prefix + gold + cs1 + white + " ipbanned " + gold + n + white + "! Reason: " + m, "requisites.ban.notify");
+			
+			return true;	
+		}
+		
+		if(cmd.getName().equalsIgnoreCase("kick")){
+			if(args.length == 0){
+				cs.sendMessage(prefix + "Usage: " + gold + "/kick <player> [reason]");
+				
+				return true;
+			}
+			
+			// Kick works only on online players. No offline lookup is made.
+			Player t = Bukkit.getPlayer(args[0]);
+			
+			if(t == null){
+				cs.sendMessage(prefix + "Player not found.");
+				
+				return true;
+			}
+			
+			if(args.length == 1){
+				// With no reason given, the configured admin.messages.kick text is used.
+				String m = ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("admin.messages.kick"));
+				
+				t.kickPlayer(m);
+				
+				cs.sendMessage(prefix + "Player Kicked.");
+				
+				String cs1 = cs.getName();
+				String n = t.getName();
+				
+				Bukkit.broadcast(prefix + gold + cs1 + white + " kicked " + gold + n + white + "! No reason was specified.", "requisites.kick.notify");
+				
+				return true;
+			}
+			
+			StringBuilder s = new StringBuilder();
+			
+			for(int i = 1; i < args.length; i++)
+				s.append(args[i]).append(" ");
+		
+			String m = ChatColor.translateAlternateColorCodes('&',s.toString().trim());
+				
+			t.kickPlayer(m);
+			
+			cs.sendMessage(prefix + "Player Kicked.");
+			
+			String cs1 = cs.getName();
+			String n = t.getName();
+			
+			Bukkit.broadcast(prefix + gold + cs1 + white + " kicked " + gold + n + white + "! Reason: " + m, "requisites.kick.notify");
+			
+			return true;
+		}
+		
+		if(cmd.getName().equalsIgnoreCase("unban")){
+			if(args.length == 0){
+				cs.sendMessage(prefix + "Usage: " + gold + "/unban <player>");
+				
+				return true;
+			}
+			
+			@SuppressWarnings("deprecation")
+			OfflinePlayer op = Bukkit.getServer().getOfflinePlayer(args[0]);
+			
+			if(op == null){
+				cs.sendMessage(prefix + "Player not found.");
+				
+				return true;
+			}
+			
+			String n = op.getName();
+					
+			// Pardons by name from the NAME list, matching the entry that ban stores.
+			Bukkit.getBanList(BanList.Type.NAME).pardon(n);
+			
+			cs.sendMessage(prefix + "Player unbanned.");
+			
+			String cs1 = cs.getName();
+			
+			Bukkit.broadcast(prefix + gold + cs1 + white + " unbanned " + gold + n + white + ".", "requisites.unban.notify");
+			
+			return true;
+		}
+		
+		if(cmd.getName().equalsIgnoreCase("unbanip")){
+			if(args.length == 0){
+				cs.sendMessage(prefix + "Usage: " + gold + "/unbanip <player>");
+				
+				return true;
+			}
+			
+			@SuppressWarnings("deprecation")
+			OfflinePlayer op = Bukkit.getServer().getOfflinePlayer(args[0]);
+			
+			if(op == null){
+				cs.sendMessage(prefix + "IP not found.");
+				
+				return true;
+			}
+			
+			String n = op.getName();
+					
+			// Pardons the same name string that banip stored in the IP list.
+			Bukkit.getBanList(BanList.Type.IP).pardon(n);
+			
+			cs.sendMessage(prefix + "IP unbanned.");
+			
+			String cs1 = cs.getName();
+			
+			Bukkit.broadcast(prefix + gold + cs1 + white + " unbanned " + gold + n + white + ".", "requisites.unban.notify");
+			
+			return true;
+		}
+		
+		// Unrecognised command names also return true.
+		return true;
+	}
+
+}
