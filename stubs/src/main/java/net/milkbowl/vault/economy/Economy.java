@@ -1,0 +1,13 @@
+// Stand-in for the Vault API, which no registry here serves: see README.md.
+package net.milkbowl.vault.economy;
+
+import org.bukkit.OfflinePlayer;
+
+public interface Economy {
+
+	double getBalance(OfflinePlayer player);
+
+	EconomyResponse withdrawPlayer(OfflinePlayer player, double amount);
+
+	EconomyResponse depositPlayer(OfflinePlayer player, double amount);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API, which no registry here serves: see README.md.
+package org.bukkit.block;
+
+public interface Sign extends BlockState {
+
+	String getLine(int index);
+}

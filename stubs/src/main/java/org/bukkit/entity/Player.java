@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit API, which no registry here serves: see README.md.
+package org.bukkit.entity;
+
+import org.bukkit.OfflinePlayer;
+import org.bukkit.command.CommandSender;
+
+public interface Player extends Entity, CommandSender, OfflinePlayer {
+
+	String getDisplayName();
+
+	void setDisplayName(String name);
+
+	void kickPlayer(String message);
+
+	void setHealth(double health);
+
+	void setFoodLevel(int value);
+}
