@@ -90,11 +90,10 @@ public class ConfigFiles {
 	}
 	
 	public void reload(){
-		// Save runs before reload so that defaults added since startup reach the file before it is
-		// read back.
-		pl.getConfig().options().copyDefaults(true);
-		pl.saveConfig();
+		// The file is read back first, so edits to it take effect; load then puts the defaults
+		// back and writes any missing key.
 		pl.reloadConfig();
+		load();
 	}
 	
 	/**

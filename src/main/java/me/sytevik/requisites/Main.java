@@ -11,6 +11,7 @@ import me.sytevik.requisites.commands.player.CommandsEconomy;
 import me.sytevik.requisites.commands.player.CommandsPlayerInfo;
 import me.sytevik.requisites.commands.player.CommandsPlayerTeleportation;
 import me.sytevik.requisites.commands.world.CommandsWorldTeleportation;
+import me.sytevik.requisites.data.player.PlayerDataEconomy;
 import me.sytevik.requisites.events.player.EventJoinLeaveMessages;
 import me.sytevik.requisites.events.player.EventsChat;
 import me.sytevik.requisites.events.player.EventsConfigFiles;
@@ -147,7 +148,8 @@ public class Main extends JavaPlugin {
 				new EventsChat(),
 				new EventsPlayerChecks(),
 				new EventsWeather(),
-				new EventsSign()
+				new EventsSign(),
+				new PlayerDataEconomy()
 				);
 	}
 

@@ -87,9 +87,11 @@ public class CommandsEconomy implements CommandExecutor {
 			}
 			
 			Player player = (Player) sender;
+			// A named player's account is looked up as /economy does.
+			OfflinePlayer balancePlayer = args.length == 1 ? Bukkit.getServer().getOfflinePlayer(args[0]) : player;
 			
 			// This is printed unrounded, unlike the /economy balance path, which rounds first.
-			double balance = implementerEconomy.getBalance(player);
+			double balance = implementerEconomy.getBalance(balancePlayer);
 			
 			player.sendMessage(prefix + "Balance: " + greenColor + currencySymbol + balance);
 			
@@ -331,9 +333,11 @@ public class CommandsEconomy implements CommandExecutor {
 						
 					}
 					
+					double balance = implementerEconomy.getBalance(offlineBalancePlayer);
+					
 					if (!plugin.getConfig().getBoolean("economy.negative-balance.allow")) {
 						
-						if (safeAmount < 0) {
+						if (balance - safeAmount < 0) {
 							
 							sender.sendMessage(prefix + "Insufficient funds.");
 							return true;
@@ -342,7 +346,7 @@ public class CommandsEconomy implements CommandExecutor {
 						
 					} else {
 						
-						if (safeAmount < plugin.getConfig().getInt("economy.negative-balance.max")) {
+						if (balance - safeAmount < plugin.getConfig().getInt("economy.negative-balance.max")) {
 							
 							sender.sendMessage(prefix + "Insufficient funds.");
 							return true;
@@ -361,7 +365,6 @@ public class CommandsEconomy implements CommandExecutor {
 						receiverPlayer.sendMessage(prefix + greenColor + currencySymbol + safeAmount + whiteColor + " was taken from your account by " + senderName); // Sends this if the player is online.
 					}
 					
-					sender.sendMessage(prefix + "Player not found.");
 					return true;
 					
 				} else {

@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
 /**
- * Executor for /feed, /heal and /nickname. Console senders must name a target. Players act on
+ * Executor for /feed, /godmode, /heal and /nickname. Console senders must name a target. Players act on
  * themselves when given no argument and need an ".others" permission to target someone else.
  */
 public class CommandsPlayerInfo implements CommandExecutor {
@@ -21,6 +21,14 @@ public class CommandsPlayerInfo implements CommandExecutor {
 	ConfigFiles configFiles;
 	int num;
 	
+	// Flips the godmode flag in the target's data file and returns the message that tells of it.
+	private String toggleGodmode(Player targetPlayer) {
+		configFiles.getPConfig(targetPlayer);
+		boolean godmode = !configFiles.getPConfig().getBoolean("godmode");
+		configFiles.getPConfig().set("godmode", godmode);
+		configFiles.savePFile();
+		return godmode ? "Godmode enabled." : "Godmode disabled.";
+	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
@@ -108,6 +116,71 @@ public class CommandsPlayerInfo implements CommandExecutor {
 				
 				player.sendMessage(prefix + "Player fed.");
 				
+				return true;
+				
+			}
+		} else if (cmd.getName().equalsIgnoreCase("godmode")) {
+			
+			if (!(sender instanceof Player)) {
+				
+					if (args.length != 1) {
+						
+						sender.sendMessage(prefix + "Usage: " + goldColor + "/godmode <player>");
+						return true;
+						
+					}
+					
+					Player targetPlayer = Bukkit.getPlayer(args[0]);
+					
+					if (targetPlayer == null) {
+						
+						sender.sendMessage(prefix + "Player not found.");
+						return true;
+						
+					}
+					
+					String message = toggleGodmode(targetPlayer);
+					
+					targetPlayer.sendMessage(prefix + message);
+					sender.sendMessage(prefix + message);
+					return true;
+				
+			}
+			
+			Player player = (Player) sender;
+			
+			if (args.length > 2) {
+				
+				player.sendMessage(prefix + "Usage: " + goldColor + "/godmode <player>");
+				return true;
+				
+			} else if (args.length == 0) {
+				
+				player.sendMessage(prefix + toggleGodmode(player));
+				return true;
+				
+			} else {
+				
+				Player targetPlayer = Bukkit.getPlayer(args[0]);
+
+				if (!player.hasPermission("requisites.godmode.others")) {
+					
+					player.sendMessage(prefix + "You do not have permission to toggle godmode for other players.");
+					return true;
+					
+				}
+				
+				if (targetPlayer == null) {
+					
+					player.sendMessage(prefix + "Player not found.");
+					return true;
+					
+				}
+				
+				String message = toggleGodmode(targetPlayer);
+				
+				targetPlayer.sendMessage(prefix + message);
+				player.sendMessage(prefix + message);
 				return true;
 				
 			}
@@ -280,7 +353,7 @@ public class CommandsPlayerInfo implements CommandExecutor {
 				
 			} else {
 				
-				if (!player.hasPermission("reqisites.nickname.others")) {
+				if (!player.hasPermission("requisites.nickname.others")) {
 					
 					player.sendMessage(prefix + "You do not have permission to change the nickname of others.");
 					return true;
