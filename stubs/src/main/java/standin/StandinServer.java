@@ -149,9 +149,9 @@ public class StandinServer implements Server, PluginManager, ServicesManager, Bu
 
 	/** Loads the plug-in from its jar or classes folder as a server does: plugin.yml, its main class, onEnable. */
 	public void enable(File source) throws Exception {
-		ClassLoader loader = new URLClassLoader(new URL[] { source.toURI().toURL() }, getClass().getClassLoader());
+		URLClassLoader loader = new URLClassLoader(new URL[] { source.toURI().toURL() }, getClass().getClassLoader());
 		PluginDescriptionFile description;
-		try (InputStream stream = ((URLClassLoader) loader).findResource("plugin.yml").openStream()) {
+		try (InputStream stream = loader.findResource("plugin.yml").openStream()) {
 			description = new PluginDescriptionFile(stream);
 		}
 		plugin = (JavaPlugin) Class.forName(description.getMain(), true, loader).newInstance();
