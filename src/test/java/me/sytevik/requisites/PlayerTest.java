@@ -3,9 +3,6 @@ package me.sytevik.requisites;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-
-import org.bukkit.Bukkit;
 import org.junit.jupiter.api.Test;
 
 class PlayerTest extends StandinRun {
@@ -14,7 +11,7 @@ class PlayerTest extends StandinRun {
 	void firstJoinIsWelcomedAndReturningJoinIsAnnounced() {
 		String out = run("join Steve", "quit Steve", "join Steve");
 		assertSaid(out, "[console] §bWelcome §fSteve §bto the server!", "[console] §6Steve §fhas left the server.", "[console] §6Steve §fhas joined the server.");
-		assertTrue(new File(folder, "plugins/Requisites/data/playerData/" + Bukkit.getServer().getOfflinePlayer("Steve").getUniqueId() + ".yml").isFile());
+		assertTrue(dataFile("Steve").isFile());
 	}
 
 	@Test

@@ -111,8 +111,11 @@ abstract class StandinRun {
 		config.save(configFile());
 	}
 
+	File dataFile(String name) {
+		return new File(folder, "plugins/Requisites/data/playerData/" + Bukkit.getServer().getOfflinePlayer(name).getUniqueId() + ".yml");
+	}
+
 	FileConfiguration data(String name) {
-		return YamlConfiguration.loadConfiguration(new File(folder, "plugins/Requisites/data/playerData/"
-				+ Bukkit.getServer().getOfflinePlayer(name).getUniqueId() + ".yml"));
+		return YamlConfiguration.loadConfiguration(dataFile(name));
 	}
 }
