@@ -1,6 +1,8 @@
 // Part of the stand-in server that loads the plug-in here, in place of a Bukkit server: see README.md.
 package standin;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
@@ -65,6 +67,12 @@ public class StandinPlayer implements Player {
 	@Override
 	public void kickPlayer(String message) {
 		server.quit(this, message);
+	}
+
+	/** Every stand-in player connects from this machine. */
+	@Override
+	public InetSocketAddress getAddress() {
+		return new InetSocketAddress(InetAddress.getLoopbackAddress(), 25565);
 	}
 
 	@Override

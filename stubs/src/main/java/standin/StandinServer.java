@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
@@ -252,6 +253,9 @@ public class StandinServer implements Server, PluginManager, ServicesManager, Bu
 
 	private void join(String name) {
 		String[] ban = banLists.get(BanList.Type.NAME).get(name.toLowerCase());
+		if (ban == null) {
+			ban = banLists.get(BanList.Type.IP).get(InetAddress.getLoopbackAddress().getHostAddress());
+		}
 		if (ban != null) {
 			out.println(name + " may not join: " + ban[1]);
 			return;

@@ -2,6 +2,8 @@ package me.sytevik.requisites;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import java.net.InetAddress;
+
 import org.junit.jupiter.api.Test;
 
 class AdministratorTest extends StandinRun {
@@ -18,12 +20,13 @@ class AdministratorTest extends StandinRun {
 	}
 
 	@Test
-	void banipListsTheNameUntilUnbanip() {
+	void banipBansTheAddressUntilUnbanip() {
+		String address = InetAddress.getLoopbackAddress().getHostAddress();
 		run("join Alex");
-		assertSaid(run("/banip Alex", "bans"), "Alex was kicked: §4Banned by administrator.", "[console] " + P + "IP banned.",
-				"IP ban: Alex, reason: §4Banned by administrator., source: CONSOLE");
-		String out = run("/unbanip Alex", "bans");
-		assertSaid(out, "[console] " + P + "IP unbanned.");
+		assertSaid(run("/banip Alex", "bans", "join Alex"), "Alex was kicked: §4Banned by administrator.", "[console] " + P + "IP banned.",
+				"IP ban: " + address + ", reason: §4Banned by administrator., source: CONSOLE", "Alex may not join: §4Banned by administrator.");
+		String out = run("/unbanip " + address, "bans", "join Alex");
+		assertSaid(out, "[console] " + P + "IP unbanned.", "[console] §6Alex §fhas joined the server.");
 		assertFalse(out.contains("IP ban:"), out);
 	}
 

@@ -10,9 +10,11 @@ class EconomyTest extends StandinRun {
 	@Test
 	void balanceShowsOwnOrNamedBalance() {
 		run("join Steve", "join Alex", "/economy give Alex 7.5");
-		String out = run("Steve: /balance", "Steve: /balance Alex", "perm Steve balance.others", "Steve: /balance Alex", "/balance");
+		String out = run("Steve: /balance", "Steve: /balance Alex", "Steve: /economy balance Alex", "perm Steve balance.others", "Steve: /balance Alex",
+				"Steve: /economy balance Alex", "Steve: /balance Alex Kim", "/balance");
 		assertSaid(out, "[Steve] " + P + "Balance: §a$0.0", "[Steve] You do not have permission to use this command.",
-				"[Steve] " + P + "Balance: §a$7.5", "[console] " + P + "Command for players only.");
+				"[Steve] You do not have permission to use this command.", "[Steve] " + P + "Balance: §a$7.5", "[Steve] " + P + "Balance: §a$7.5",
+				"[Steve] " + P + "Usage: §6/balance [player]", "[console] " + P + "Command for players only.");
 	}
 
 	@Test
@@ -38,6 +40,8 @@ class EconomyTest extends StandinRun {
 				"[console] " + P + "Amount must be greater than$0", "[console] " + P + "Usage: §6/economy <send/balance/give/set/take> <player> <amount>",
 				"[console] " + P + "Usage: §6/economy <give> <player> <amount>");
 		assertSaid(run("Steve: /economy balance"), "[Steve] " + P + "Balance: §a$1.24");
+
+		assertSaid(runInGerman("/economy give Steve 0.5"), "[Steve] " + P + "You recieved §a$0.5§f from CONSOLE");
 	}
 
 	@Test

@@ -21,8 +21,13 @@ class SignTest extends StandinRun {
 	@Test
 	void feedSignsChargeRoundedCostsAndRefuseInvalidOnes() {
 		run("join Steve", "op Steve", "hunger Steve 5", "/economy give Steve 2");
-		String out = run("sign Steve 1 64 1 Feed|abc", "sign Steve 2 64 2 [feed]|1.239", "click Steve 2 64 2", "status Steve", "click Steve 2 64 2");
+		String out = run("sign Steve 1 64 1 Feed|x", "click Steve 1 64 1", "sign Steve 2 64 2 [feed]|1.239", "click Steve 2 64 2", "status Steve", "click Steve 2 64 2");
 		assertSaid(out, "[Steve] " + P + "Invalid cost.", "[Steve] " + P + "You have been fed.", "food 20", "[Steve] " + P + "Insufficient funds.");
+		assertFalse(out.contains("Could not pass"), out);
+		assertEquals(0.76, data("Steve").getDouble("balance"), 1e-9);
+
+		run("/economy set Steve 2");
+		assertSaid(runInGerman("click Steve 2 64 2"), "[Steve] " + P + "You have been fed.");
 		assertEquals(0.76, data("Steve").getDouble("balance"), 1e-9);
 	}
 

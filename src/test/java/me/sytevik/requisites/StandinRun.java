@@ -11,6 +11,7 @@ import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -85,6 +86,17 @@ abstract class StandinRun {
 		String out = new String(printed.toByteArray(), StandardCharsets.UTF_8);
 		printed.reset();
 		return out;
+	}
+
+	/** As run, on a server whose default locale writes decimals with a comma. */
+	String runInGerman(String... lines) {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			return run(lines);
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	/** Each expected text is printed, in this order. */

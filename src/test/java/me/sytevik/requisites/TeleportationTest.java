@@ -8,10 +8,11 @@ class TeleportationTest extends StandinRun {
 	void homesAreSavedVisitedRemovedAndLimited() {
 		run("join Steve");
 		String out = run("move Steve world 10 70 10", "Steve: /home create Base", "move Steve world_nether 0 0 0", "Steve: /home base", "status Steve",
-				"Steve: /home create two", "Steve: /home create three", "Steve: /home create four", "perm Steve requisites.home.bypass", "Steve: /home create four",
-				"Steve: /home remove base", "Steve: /home base");
+				"Steve: /home create base", "Steve: /home create two", "Steve: /home create three", "Steve: /home create four", "Steve: /home remove base",
+				"Steve: /home base", "Steve: /home create four", "Steve: /home create five", "perm Steve requisites.home.bypass", "Steve: /home create five");
 		assertSaid(out, "[Steve] " + P + "Home saved.", "[Steve] " + P + "Teleported.", "Steve: world 10.0 70.5 10.0", "Home saved.", "Home saved.",
-				"[Steve] " + P + "You have reached the home limit.", "Home saved.", "[Steve] " + P + "Home removed.", "[Steve] " + P + "Invalid home name");
+				"Home saved.", "[Steve] " + P + "You have reached the home limit.", "[Steve] " + P + "Home removed.", "[Steve] " + P + "Invalid home name",
+				"Home saved.", "[Steve] " + P + "You have reached the home limit.", "Home saved.");
 	}
 
 	@Test

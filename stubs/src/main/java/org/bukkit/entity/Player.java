@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API, which no registry here serves: see README.md.
 package org.bukkit.entity;
 
+import java.net.InetSocketAddress;
+
 import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
 
@@ -11,6 +13,8 @@ public interface Player extends Entity, CommandSender, OfflinePlayer {
 	void setDisplayName(String name);
 
 	void kickPlayer(String message);
+
+	InetSocketAddress getAddress();
 
 	void setHealth(double health);
 

@@ -184,7 +184,8 @@ public class CommandsAdministrator implements CommandExecutor {
 				String n = t.getName();
 				String cs1 = cs.getName();
 				
-				Bukkit.getBanList(BanList.Type.IP).addBan(n, m, null, cs1);
+				// An online player's address is what the IP list bans.
+				Bukkit.getBanList(BanList.Type.IP).addBan(t.getAddress().getAddress().getHostAddress(), m, null, cs1);
 				
 				t.kickPlayer(m);
 					
@@ -204,7 +205,7 @@ public class CommandsAdministrator implements CommandExecutor {
 			String n = t.getName();
 			String cs1 = cs.getName();
 					
-			Bukkit.getBanList(BanList.Type.IP).addBan(n, m, null, cs1);
+			Bukkit.getBanList(BanList.Type.IP).addBan(t.getAddress().getAddress().getHostAddress(), m, null, cs1);
 				
 			t.kickPlayer(m);
 				
@@ -314,7 +315,8 @@ public class CommandsAdministrator implements CommandExecutor {
 			
 			String n = op.getName();
 					
-			// Pardons the same name string that banip stored in the IP list.
+			// Pardons the text given from the IP list: the address that banip stored for an online
+			// player, or the name that it stored for an offline one.
 			Bukkit.getBanList(BanList.Type.IP).pardon(n);
 			
 			cs.sendMessage(prefix + "IP unbanned.");

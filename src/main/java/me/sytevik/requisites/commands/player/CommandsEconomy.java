@@ -1,6 +1,8 @@
 package me.sytevik.requisites.commands.player;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import me.sytevik.requisites.Main;
 import me.sytevik.requisites.api.APIVault;
@@ -42,8 +44,8 @@ public class CommandsEconomy implements CommandExecutor {
 	// Rounds to at most two decimal places.
 	private Double round(double value) {
 		// The '#' digits drop trailing zeros, so 2.50 formats as "2.5" and 3.456 as "3.46". The
-		// formatted text is then parsed back into a Double.
-		DecimalFormat df = new DecimalFormat("###############.##");
+		// formatted text is then parsed back into a Double, so it is written with a point in any locale.
+		DecimalFormat df = new DecimalFormat("###############.##", new DecimalFormatSymbols(Locale.ROOT));
 		return Double.valueOf(df.format(value));
 	}
 	
@@ -74,7 +76,7 @@ public class CommandsEconomy implements CommandExecutor {
 					sender.sendMessage("You do not have permission to use this command.");
 					return true;
 				}	
-			} else if(args.length>2) {
+			} else if(args.length>1) {
 				sender.sendMessage(prefix + "Usage: " + goldColor + "/balance [player]");
 				return true;
 			}
@@ -233,6 +235,18 @@ public class CommandsEconomy implements CommandExecutor {
 				} else if (args[0].equalsIgnoreCase("take")) {
 					
 					sender.sendMessage(prefix + "Usage: " + goldColor + "/economy <take> <player> <amount>");
+					return true;
+					
+				} else if (args.length == 2 && (args[0].equalsIgnoreCase("balance") || args[0].equalsIgnoreCase("bal"))) { // A named player's balance, as /balance <player> shows it.
+					
+					if (!sender.hasPermission("balance.others")) {
+						sender.sendMessage("You do not have permission to use this command.");
+						return true;
+					}
+					
+					double balance = round(implementerEconomy.getBalance(Bukkit.getServer().getOfflinePlayer(args[1])));
+					
+					sender.sendMessage(prefix + "Balance: " + greenColor + currencySymbol + balance);
 					return true;
 					
 				} else {

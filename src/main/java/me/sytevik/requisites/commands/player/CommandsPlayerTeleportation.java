@@ -73,13 +73,15 @@ public class CommandsPlayerTeleportation implements CommandExecutor {
 							return true;
 						}
 						String n = args[1].toLowerCase(); 
+						// A home saved again under its name is replaced, so only a new name adds to the count.
+						int nc = cf.getPConfig().getString("homes." + n) == null ? hc + 1 : hc;
 						Location l = p.getLocation();
 						cf.getPConfig().set("homes." + n + ".location.world", l.getWorld().getName());
 						cf.getPConfig().set("homes." + n + ".location.x", l.getX());
 						cf.getPConfig().set("homes." + n + ".location.y", l.getY()); 
 						cf.getPConfig().set("homes." + n + ".location.z", l.getZ());
 						cf.getPConfig().set("homes." + n + ".location.pitch", l.getPitch());
-						cf.getPConfig().set("homes.count", hc + 1); //setting home count
+						cf.getPConfig().set("homes.count", nc); //setting home count
 						cf.savePFile();
 						p.sendMessage(prefix + "Home saved.");
 						return true;
@@ -87,6 +89,9 @@ public class CommandsPlayerTeleportation implements CommandExecutor {
 						//Removing home; setting the section to null drops all of its data
 						String n = args[1].toLowerCase();
 						cf.getPConfig(p);
+						if(cf.getPConfig().getString("homes." + n) != null){
+							cf.getPConfig().set("homes.count", cf.getPConfig().getInt("homes.count") - 1); //a removed home frees its place
+						}
 						cf.getPConfig().set("homes." + n, null);
 						cf.savePFile();
 						p.sendMessage(prefix + "Home removed.");

@@ -16,10 +16,11 @@ public class EventsChat implements Listener {
 	
 	/*
 	 * ChatEvent. Handles when a player sends a message and applies
-	 * 			  changes if they are present.
+	 * 			  changes if they are present. Chat events come on several
+	 * 			  threads, so one at a time uses the cf field.
 	 */
 	@EventHandler
-	public void onChat(AsyncPlayerChatEvent e) {
+	public synchronized void onChat(AsyncPlayerChatEvent e) {
 		
 		pl = Main.getPlugin();
 		cf = new ConfigFiles();

@@ -2,6 +2,8 @@ package me.sytevik.requisites.events.world;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import me.sytevik.requisites.Main;
 import me.sytevik.requisites.implementers.ImplementerEconomy;
@@ -38,11 +40,11 @@ public static boolean isDouble(String s) {
 }
 
 /**
- * Keeps at most two decimals, e.g. 12.3456 becomes 12.35. DecimalFormat follows the default
- * locale, and where the decimal separator is a comma, Double.valueOf throws NumberFormatException.
+ * Keeps at most two decimals, e.g. 12.3456 becomes 12.35. The text is written with a point in any
+ * locale, so Double.valueOf can read it back.
  */
 private Double round(double v) {
-	DecimalFormat df = new DecimalFormat("###############.##");
+	DecimalFormat df = new DecimalFormat("###############.##", new DecimalFormatSymbols(Locale.ROOT));
 	return Double.valueOf(df.format(v));
 }
 	
@@ -70,8 +72,8 @@ private Double round(double v) {
 			} else {
 				//Check if there is a cost line
 				e.setLine(0, h);
-				// Line 0 is already replaced with the configured heading, so the sign stays a heal
-				// sign even when the cost is rejected, and line 1 keeps its raw text.
+				// Line 0 is replaced with the configured heading. A rejected cost cancels the change,
+				// so no heal sign is left with a raw cost line that onUse cannot read.
 				if (e.getLine(1).trim().isEmpty()) {
 					p.sendMessage(prefix + "Heal sign created.");
 				} else {		
@@ -84,6 +86,7 @@ private Double round(double v) {
 						e.setLine(1, cus + green + c);
 					} else {
 						p.sendMessage(prefix + "Invalid cost.");
+						e.setCancelled(true);
 					}
 				}
 			}
@@ -106,6 +109,7 @@ private Double round(double v) {
 						e.setLine(1, cus + green + c);
 					} else {
 						p.sendMessage(prefix + "Invalid cost.");
+						e.setCancelled(true);
 					}
 				}
 			}
