@@ -122,7 +122,7 @@ public class ConfigFiles {
 	 * Points the shared player config at this player's file without creating it. A missing file
 	 * loads as an empty configuration.
 	 */
-	public void getPConfig(Player p){
+	public void loadPConfig(Player p){
 		pFile = new File(df + s + "data" + s + "playerData" + s + p.getUniqueId() + ".yml");
 		pConfig = YamlConfiguration.loadConfiguration(pFile);
 	}
@@ -143,7 +143,7 @@ public class ConfigFiles {
 	}
 	
 	@SuppressWarnings("deprecation")
-	public void getOff(OfflinePlayer op){
+	public void loadPConfig(OfflinePlayer op){
 		pFile = new File(df + s + "data" + s + "playerData" + s + op.getUniqueId() + ".yml");
 		pConfig = YamlConfiguration.loadConfiguration(pFile);
 	}

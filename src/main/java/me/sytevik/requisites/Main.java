@@ -43,18 +43,18 @@ public class Main extends JavaPlugin {
 	
 	private VaultHook vHook;
 	
-	private Updater ud;
+	private Updater updater;
 	
 	Logger log;
 		
 	@Override
 	public void onEnable(){	
-		// varInit must come first. methodRunner and getUD use the objects it creates.
+		// varInit must come first. methodRunner and checkForUpdates use the objects it creates.
 		varInit();
 		
 		methodRunner();
 		
-		getUD();
+		checkForUpdates();
 	}
 	
 	@Override
@@ -105,12 +105,12 @@ public class Main extends JavaPlugin {
 		return cf;
 	}
 	
-	private void getUD() {
+	private void checkForUpdates() {
 		try {
             // Any exception from the update check is logged and swallowed, so it never aborts
             // enabling.
-            if (ud.checkForUpdates()) {
-            	log.info(String.format("[%s] An update was found! New version: "+ ud.getLatestVersion() + " download: " + ud.getResourceURL(), getDescription().getName()));
+            if (updater.checkForUpdates()) {
+            	log.info(String.format("[%s] An update was found! New version: "+ updater.getLatestVersion() + " download: " + updater.getResourceURL(), getDescription().getName()));
             }
         } catch (Exception e) {
         	log.severe(String.format("[%s] Could not check for updates! Stacktrace:", getDescription().getName()));
@@ -129,7 +129,7 @@ public class Main extends JavaPlugin {
 		va = new APIVault();
 		ie = new ImplementerEconomy();
 		vHook = new VaultHook();
-		ud = new Updater(this, 58432);
+		updater = new Updater(this, 58432);
 		log = getServer().getLogger();
 	}
 	

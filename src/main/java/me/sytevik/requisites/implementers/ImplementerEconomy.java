@@ -17,7 +17,7 @@ public class ImplementerEconomy implements Economy {
 	ConfigFiles cf = new ConfigFiles();
 	
 	public double getBalance(OfflinePlayer op){
-		cf.getOff(op);
+		cf.loadPConfig(op);
 		return cf.getPConfig().getDouble("balance");
 	}
 	

@@ -23,7 +23,7 @@ public class CommandsPlayerInfo implements CommandExecutor {
 	
 	// Flips the godmode flag in the target's data file and returns the message that tells of it.
 	private String toggleGodmode(Player targetPlayer) {
-		configFiles.getPConfig(targetPlayer);
+		configFiles.loadPConfig(targetPlayer);
 		boolean godmode = !configFiles.getPConfig().getBoolean("godmode");
 		configFiles.getPConfig().set("godmode", godmode);
 		configFiles.savePFile();
@@ -295,7 +295,7 @@ public class CommandsPlayerInfo implements CommandExecutor {
 						if (args[1].equalsIgnoreCase("reset")) {
 							
 							targetPlayer.setDisplayName(targetPlayer.getName());
-							configFiles.getPConfig(targetPlayer);
+							configFiles.loadPConfig(targetPlayer);
 							configFiles.getPConfig().set("nickname", null);
 							configFiles.savePFile();
 							
@@ -311,7 +311,7 @@ public class CommandsPlayerInfo implements CommandExecutor {
 						String nick = ChatColor.translateAlternateColorCodes('&', args[1] + "&f");
 						
 						targetPlayer.setDisplayName(nick);
-						configFiles.getPConfig(targetPlayer);
+						configFiles.loadPConfig(targetPlayer);
 						configFiles.getPConfig().set("nickname", nick);
 						configFiles.savePFile();
 						
@@ -332,7 +332,7 @@ public class CommandsPlayerInfo implements CommandExecutor {
 				if (args[0].equalsIgnoreCase("reset")) {
 					
 					player.setDisplayName(player.getName());
-					configFiles.getPConfig(player);
+					configFiles.loadPConfig(player);
 					configFiles.getPConfig().set("nickname", null);
 					configFiles.savePFile();
 					
@@ -344,7 +344,7 @@ public class CommandsPlayerInfo implements CommandExecutor {
 				String nick = ChatColor.translateAlternateColorCodes('&', args[0] + "&f");
 				
 				player.setDisplayName(nick);
-				configFiles.getPConfig(player);
+				configFiles.loadPConfig(player);
 				configFiles.getPConfig().set("nickname", nick);
 				configFiles.savePFile();
 				
@@ -372,7 +372,7 @@ public class CommandsPlayerInfo implements CommandExecutor {
 				if (args[1].equalsIgnoreCase("reset")) {
 					
 					targetPlayer.setDisplayName(targetPlayer.getName());
-					configFiles.getPConfig(targetPlayer);
+					configFiles.loadPConfig(targetPlayer);
 					configFiles.getPConfig().set("nickname", null);
 					configFiles.savePFile();
 					
@@ -385,7 +385,7 @@ public class CommandsPlayerInfo implements CommandExecutor {
 				String nick = ChatColor.translateAlternateColorCodes('&', args[1] + "&f");
 				
 				targetPlayer.setDisplayName(nick);
-				configFiles.getPConfig(targetPlayer);
+				configFiles.loadPConfig(targetPlayer);
 				configFiles.getPConfig().set("nickname", nick);
 				configFiles.savePFile();
 				

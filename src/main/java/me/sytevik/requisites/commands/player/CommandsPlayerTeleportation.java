@@ -37,7 +37,7 @@ public class CommandsPlayerTeleportation implements CommandExecutor {
 				if(args.length == 0){
 					p.sendMessage(prefix + "Usage: " + gold + "/home <create/remove/homeName> [name]>");
 				} else if(args.length == 1) {
-					cf.getPConfig(p);
+					cf.loadPConfig(p);
 					if(args[0].equalsIgnoreCase("create") || args[0].equalsIgnoreCase("set")){
 						p.sendMessage(prefix + "Usage: " + gold + "/home <create> <name>");
 						return true;
@@ -63,7 +63,7 @@ public class CommandsPlayerTeleportation implements CommandExecutor {
 						}
 					}
 				} else if(args.length == 2) {
-					cf.getPConfig(p);
+					cf.loadPConfig(p);
 					if(args[0].equalsIgnoreCase("create") || args[0].equalsIgnoreCase("set")){
 						//setting the home
 						int hc = cf.getPConfig().getInt("homes.count");
@@ -88,7 +88,7 @@ public class CommandsPlayerTeleportation implements CommandExecutor {
 					} else if (args[0].equalsIgnoreCase("remove") || args[0].equalsIgnoreCase("delete")){
 						//Removing home; setting the section to null drops all of its data
 						String n = args[1].toLowerCase();
-						cf.getPConfig(p);
+						cf.loadPConfig(p);
 						if(cf.getPConfig().getString("homes." + n) != null){
 							cf.getPConfig().set("homes.count", cf.getPConfig().getInt("homes.count") - 1); //a removed home frees its place
 						}

@@ -24,7 +24,7 @@ public class PlayerDataEconomy implements Listener {
 	public void onJoin(PlayerJoinEvent e) {
 		final Player p = e.getPlayer();
 		// Loads this player's data file on join; the economy handle is not used here.
-		cf.getPConfig(p);
+		cf.loadPConfig(p);
 	}
 
 }

@@ -26,7 +26,7 @@ public class EventsChat implements Listener {
 		cf = new ConfigFiles();
 		
 		Player p = e.getPlayer();
-		cf.getPConfig(p);
+		cf.loadPConfig(p);
 		String n = cf.getPConfig().getString("nickname");
 		String pre = pl.getConfig().getString("player.nickname-prefix");
 		

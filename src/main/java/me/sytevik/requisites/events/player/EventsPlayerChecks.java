@@ -22,7 +22,7 @@ public class EventsPlayerChecks implements Listener{
 		}
 		
 		Player p = (Player) e.getEntity();
-		cf.getPConfig(p);
+		cf.loadPConfig(p);
 		// getBoolean gives false when the key is missing, so players without a godmode entry take
 		// damage normally.
 		boolean g = cf.getPConfig().getBoolean("godmode");

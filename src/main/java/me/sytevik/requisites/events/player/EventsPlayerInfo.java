@@ -25,7 +25,7 @@ public class EventsPlayerInfo implements Listener {
 		cf = new ConfigFiles();
 		
 		Player p = e.getPlayer();
-		cf.getPConfig(p);
+		cf.loadPConfig(p);
 		FileConfiguration pcf = cf.getPConfig();
 		
 		//Nickname. Will change players DisplayName if nick is present.
