@@ -55,16 +55,16 @@ public class CommandsAdministrator implements CommandExecutor {
 					// the reason.
 					String m = ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("admin.messages.ban"));
 					String n = op.getName();
-					String cs1 = cs.getName();
+					String senderName = cs.getName();
 				
 					// A null expiry makes the ban permanent. The sender's name is recorded as the
 					// source.
-					Bukkit.getBanList(BanList.Type.NAME).addBan(n, m, null, cs1);
+					Bukkit.getBanList(BanList.Type.NAME).addBan(n, m, null, senderName);
 					
 					cs.sendMessage(prefix + "Player banned.");
 					
 					// Only holders of requisites.ban.notify receive this broadcast.
-					Bukkit.broadcast(prefix + gold + cs1 + white + " banned " + gold + n + white + "! Reason: " + m, "requisites.ban.notify");
+					Bukkit.broadcast(prefix + gold + senderName + white + " banned " + gold + n + white + "! Reason: " + m, "requisites.ban.notify");
 					
 					return true;
 				}
@@ -79,13 +79,13 @@ public class CommandsAdministrator implements CommandExecutor {
 			
 				String m = ChatColor.translateAlternateColorCodes('&', s.toString().trim());
 				String n = op.getName();
-				String cs1 = cs.getName();
+				String senderName = cs.getName();
 						
-				Bukkit.getBanList(BanList.Type.NAME).addBan(n, m, null, cs1);
+				Bukkit.getBanList(BanList.Type.NAME).addBan(n, m, null, senderName);
 				
 				cs.sendMessage(prefix + "Player banned.");
 				
-				Bukkit.broadcast(prefix + gold + cs1 + white + " banned " + gold + n + white + "! Reason: " + m, "requisites.ban.notify");
+				Bukkit.broadcast(prefix + gold + senderName + white + " banned " + gold + n + white + "! Reason: " + m, "requisites.ban.notify");
 				
 				return true;
 			}
@@ -93,16 +93,16 @@ public class CommandsAdministrator implements CommandExecutor {
 			if(args.length == 1){
 				String m = ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("admin.messages.ban"));
 				String n = t.getName();
-				String cs1 = cs.getName();
+				String senderName = cs.getName();
 				
-				Bukkit.getBanList(BanList.Type.NAME).addBan(n, m, null, cs1);
+				Bukkit.getBanList(BanList.Type.NAME).addBan(n, m, null, senderName);
 				
 				// Kicked with the same text that was stored as the ban reason.
 				t.kickPlayer(m);
 					
 				cs.sendMessage(prefix + "Player banned.");
 				
-				Bukkit.broadcast(prefix + gold + cs1 + white + " banned " + gold + n + white + "! No reason was specified.", "requisites.ban.notify");
+				Bukkit.broadcast(prefix + gold + senderName + white + " banned " + gold + n + white + "! No reason was specified.", "requisites.ban.notify");
 				
 				return true;
 			}
@@ -114,15 +114,15 @@ public class CommandsAdministrator implements CommandExecutor {
 		
 			String m = ChatColor.translateAlternateColorCodes('&',s.toString().trim());
 			String n = t.getName();
-			String cs1 = cs.getName();
+			String senderName = cs.getName();
 					
-			Bukkit.getBanList(BanList.Type.NAME).addBan(n, m, null, cs1);
+			Bukkit.getBanList(BanList.Type.NAME).addBan(n, m, null, senderName);
 				
 			t.kickPlayer(m);
 				
 			cs.sendMessage(prefix + "Player banned.");
 			
-			Bukkit.broadcast(prefix + gold + cs1 + white + " banned " + gold + n + white + "! Reason: " + m, "requisites.ban.notify");
+			Bukkit.broadcast(prefix + gold + senderName + white + " banned " + gold + n + white + "! Reason: " + m, "requisites.ban.notify");
 			
 			return true;	
 		}
@@ -149,14 +149,14 @@ public class CommandsAdministrator implements CommandExecutor {
 				if(args.length == 1){
 					String m = ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("admin.messages.ban"));
 					String n = op.getName();
-					String cs1 = cs.getName();
+					String senderName = cs.getName();
 				
 					// The player's name string is the entry added to the IP list.
-					Bukkit.getBanList(BanList.Type.IP).addBan(n, m, null, cs1);
+					Bukkit.getBanList(BanList.Type.IP).addBan(n, m, null, senderName);
 					
 					cs.sendMessage(prefix + "IP banned.");
 					
-					Bukkit.broadcast(prefix + gold + cs1 + white + " ipbanned " + gold + n + white + "! No reason was specified.", "requisites.ban.notify");
+					Bukkit.broadcast(prefix + gold + senderName + white + " ipbanned " + gold + n + white + "! No reason was specified.", "requisites.ban.notify");
 					
 					return true;
 				}
@@ -168,13 +168,13 @@ public class CommandsAdministrator implements CommandExecutor {
 			
 				String m = ChatColor.translateAlternateColorCodes('&', s.toString().trim());
 				String n = op.getName();
-				String cs1 = cs.getName();
+				String senderName = cs.getName();
 						
-				Bukkit.getBanList(BanList.Type.IP).addBan(n, m, null, cs1);
+				Bukkit.getBanList(BanList.Type.IP).addBan(n, m, null, senderName);
 				
 				cs.sendMessage(prefix + "IP banned.");
 				
-				Bukkit.broadcast(prefix + gold + cs1 + white + " ipbanned " + gold + n + white + "! Reason: " + m, "requisites.ban.notify");
+				Bukkit.broadcast(prefix + gold + senderName + white + " ipbanned " + gold + n + white + "! Reason: " + m, "requisites.ban.notify");
 				
 				return true;
 			}
@@ -182,16 +182,16 @@ public class CommandsAdministrator implements CommandExecutor {
 			if(args.length == 1){
 				String m = ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("admin.messages.ban"));
 				String n = t.getName();
-				String cs1 = cs.getName();
+				String senderName = cs.getName();
 				
 				// An online player's address is what the IP list bans.
-				Bukkit.getBanList(BanList.Type.IP).addBan(t.getAddress().getAddress().getHostAddress(), m, null, cs1);
+				Bukkit.getBanList(BanList.Type.IP).addBan(t.getAddress().getAddress().getHostAddress(), m, null, senderName);
 				
 				t.kickPlayer(m);
 					
 				cs.sendMessage(prefix + "IP banned.");
 				
-				Bukkit.broadcast(prefix + gold + cs1 + white + " ipbanned " + gold + n + white + "! No reason was specified.", "requisites.ban.notify");
+				Bukkit.broadcast(prefix + gold + senderName + white + " ipbanned " + gold + n + white + "! No reason was specified.", "requisites.ban.notify");
 				
 				return true;
 			}
@@ -203,15 +203,15 @@ public class CommandsAdministrator implements CommandExecutor {
 		
 			String m = ChatColor.translateAlternateColorCodes('&',s.toString().trim());
 			String n = t.getName();
-			String cs1 = cs.getName();
+			String senderName = cs.getName();
 					
-			Bukkit.getBanList(BanList.Type.IP).addBan(t.getAddress().getAddress().getHostAddress(), m, null, cs1);
+			Bukkit.getBanList(BanList.Type.IP).addBan(t.getAddress().getAddress().getHostAddress(), m, null, senderName);
 				
 			t.kickPlayer(m);
 				
 			cs.sendMessage(prefix + "IP banned.");
 			
-			Bukkit.broadcast(prefix + gold + cs1 + white + " ipbanned " + gold + n + white + "! Reason: " + m, "requisites.ban.notify");
+			Bukkit.broadcast(prefix + gold + senderName + white + " ipbanned " + gold + n + white + "! Reason: " + m, "requisites.ban.notify");
 			
 			return true;	
 		}
@@ -240,10 +240,10 @@ public class CommandsAdministrator implements CommandExecutor {
 				
 				cs.sendMessage(prefix + "Player Kicked.");
 				
-				String cs1 = cs.getName();
+				String senderName = cs.getName();
 				String n = t.getName();
 				
-				Bukkit.broadcast(prefix + gold + cs1 + white + " kicked " + gold + n + white + "! No reason was specified.", "requisites.kick.notify");
+				Bukkit.broadcast(prefix + gold + senderName + white + " kicked " + gold + n + white + "! No reason was specified.", "requisites.kick.notify");
 				
 				return true;
 			}
@@ -259,10 +259,10 @@ public class CommandsAdministrator implements CommandExecutor {
 			
 			cs.sendMessage(prefix + "Player Kicked.");
 			
-			String cs1 = cs.getName();
+			String senderName = cs.getName();
 			String n = t.getName();
 			
-			Bukkit.broadcast(prefix + gold + cs1 + white + " kicked " + gold + n + white + "! Reason: " + m, "requisites.kick.notify");
+			Bukkit.broadcast(prefix + gold + senderName + white + " kicked " + gold + n + white + "! Reason: " + m, "requisites.kick.notify");
 			
 			return true;
 		}
@@ -290,9 +290,9 @@ public class CommandsAdministrator implements CommandExecutor {
 			
 			cs.sendMessage(prefix + "Player unbanned.");
 			
-			String cs1 = cs.getName();
+			String senderName = cs.getName();
 			
-			Bukkit.broadcast(prefix + gold + cs1 + white + " unbanned " + gold + n + white + ".", "requisites.unban.notify");
+			Bukkit.broadcast(prefix + gold + senderName + white + " unbanned " + gold + n + white + ".", "requisites.unban.notify");
 			
 			return true;
 		}
@@ -321,9 +321,9 @@ public class CommandsAdministrator implements CommandExecutor {
 			
 			cs.sendMessage(prefix + "IP unbanned.");
 			
-			String cs1 = cs.getName();
+			String senderName = cs.getName();
 			
-			Bukkit.broadcast(prefix + gold + cs1 + white + " unbanned " + gold + n + white + ".", "requisites.unban.notify");
+			Bukkit.broadcast(prefix + gold + senderName + white + " unbanned " + gold + n + white + ".", "requisites.unban.notify");
 			
 			return true;
 		}
