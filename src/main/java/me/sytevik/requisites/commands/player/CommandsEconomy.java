@@ -208,10 +208,9 @@ public class CommandsEconomy implements CommandExecutor {
 			if (args.length == 1 && sender instanceof Player) { // If only one argument was inputted.
 				if (args[0].equalsIgnoreCase("balance") || args[0].equalsIgnoreCase("bal")) { // Only balance and bal registered as valid arguments.
 					
-					OfflinePlayer offlinePlayer = (OfflinePlayer) sender;
 					Player player = (Player) sender;
 					
-					double unroundedBalance = implementerEconomy.getBalance(offlinePlayer);
+					double unroundedBalance = implementerEconomy.getBalance(player);
 					double balance = round(unroundedBalance);
 					
 					player.sendMessage(prefix + "Balance: " + greenColor + currencySymbol + balance); // Gets the balance and returns it to the command sender.

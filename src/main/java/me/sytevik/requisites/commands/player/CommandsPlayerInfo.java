@@ -19,7 +19,6 @@ public class CommandsPlayerInfo implements CommandExecutor {
 
 	Plugin plugin;
 	ConfigFiles configFiles;
-	int num;
 	
 	// Flips the godmode flag in the target's data file and returns the message that tells of it.
 	private String toggleGodmode(Player targetPlayer) {

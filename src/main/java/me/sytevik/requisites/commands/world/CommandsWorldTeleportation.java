@@ -40,8 +40,7 @@ public class CommandsWorldTeleportation implements CommandExecutor {
 							sender.sendMessage(prefix + "No warps created.");
 							return true;
 						}
-						List <String> wlist = cf.getWConfig().getStringList("warps.list");
-						sender.sendMessage(prefix + "Warps: " + gold + StringUtils.join(wlist, ", "));
+						sender.sendMessage(prefix + "Warps: " + gold + StringUtils.join(wl, ", "));
 						return true;
 					} else {
 						if(!(sender instanceof Player)){
