@@ -122,7 +122,7 @@ public class ConfigFiles {
 	 * Points the shared player config at this player's file without creating it. A missing file
 	 * loads as an empty configuration.
 	 */
-	public void loadPConfig(Player p){
+	public void loadPConfig(OfflinePlayer p){
 		pFile = new File(df + s + "data" + s + "playerData" + s + p.getUniqueId() + ".yml");
 		pConfig = YamlConfiguration.loadConfiguration(pFile);
 	}
@@ -140,12 +140,6 @@ public class ConfigFiles {
 		} catch (IOException e) {
 			log.severe("Unable to save " + pFile.getName());
 		}
-	}
-	
-	@SuppressWarnings("deprecation")
-	public void loadPConfig(OfflinePlayer op){
-		pFile = new File(df + s + "data" + s + "playerData" + s + op.getUniqueId() + ".yml");
-		pConfig = YamlConfiguration.loadConfiguration(pFile);
 	}
 	
 	public void saveWFile() {
