@@ -28,6 +28,9 @@ class AdministratorTest extends StandinRun {
 		String out = run("/unbanip " + address, "bans", "join Alex");
 		assertSaid(out, "[console] " + P + "IP unbanned.", "[console] §6Alex §fhas joined the server.");
 		assertFalse(out.contains("IP ban:"), out);
+		out = run("/banip Alex", "/unbanip Alex", "bans", "join Alex");
+		assertSaid(out, "[console] " + P + "IP unbanned.", "[console] §6Alex §fhas joined the server.");
+		assertFalse(out.contains("IP ban:"), out);
 	}
 
 	@Test

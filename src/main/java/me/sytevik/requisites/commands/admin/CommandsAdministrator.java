@@ -1,5 +1,6 @@
 package me.sytevik.requisites.commands.admin;
 
+import me.sytevik.requisites.ConfigFiles;
 import me.sytevik.requisites.Main;
 
 import org.bukkit.BanList;
@@ -19,9 +20,11 @@ import org.bukkit.plugin.Plugin;
 public class CommandsAdministrator implements CommandExecutor {
 
 	Plugin pl;
+	ConfigFiles cf;
 	
 	public boolean onCommand(CommandSender cs, Command cmd, String label, String[] args) {
 		pl = Main.getPlugin();
+		cf = new ConfigFiles();
 		
 		// Ends in white plus a space, so each message body starts uncoloured after the prefix.
 		String prefix = ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("messages.prefix")) + ChatColor.WHITE + " ";
@@ -178,6 +181,11 @@ public class CommandsAdministrator implements CommandExecutor {
 				
 				return true;
 			}
+			
+			// The address banned below is kept in the player's data file, so unbanip can find it by name.
+			cf.loadPConfig(t);
+			cf.getPConfig().set("banned-ip", t.getAddress().getAddress().getHostAddress());
+			cf.savePFile();
 		
 			if(args.length == 1){
 				String m = ChatColor.translateAlternateColorCodes('&', pl.getConfig().getString("admin.messages.ban"));
@@ -314,10 +322,15 @@ public class CommandsAdministrator implements CommandExecutor {
 			}
 			
 			String n = op.getName();
+			cf.loadPConfig(op);
+			String ip = cf.getPConfig().getString("banned-ip");
 					
-			// Pardons the text given from the IP list: the address that banip stored for an online
-			// player, or the name that it stored for an offline one.
+			// Pardons the text given from the IP list (an address, or the name that banip stored for an
+			// offline player), and the address that banip kept in the data file of a player it banned online.
 			Bukkit.getBanList(BanList.Type.IP).pardon(n);
+			
+			if(ip != null)
+				Bukkit.getBanList(BanList.Type.IP).pardon(ip);
 			
 			cs.sendMessage(prefix + "IP unbanned.");
 			
