@@ -183,8 +183,9 @@ public class CommandsAdministrator implements CommandExecutor {
 			}
 			
 			// The address banned below is kept in the player's data file, so unbanip can find it by name.
+			String ip = t.getAddress().getAddress().getHostAddress();
 			cf.loadPConfig(t);
-			cf.getPConfig().set("banned-ip", t.getAddress().getAddress().getHostAddress());
+			cf.getPConfig().set("banned-ip", ip);
 			cf.savePFile();
 		
 			if(args.length == 1){
@@ -193,7 +194,7 @@ public class CommandsAdministrator implements CommandExecutor {
 				String senderName = cs.getName();
 				
 				// An online player's address is what the IP list bans.
-				Bukkit.getBanList(BanList.Type.IP).addBan(t.getAddress().getAddress().getHostAddress(), m, null, senderName);
+				Bukkit.getBanList(BanList.Type.IP).addBan(ip, m, null, senderName);
 				
 				t.kickPlayer(m);
 					
@@ -213,7 +214,7 @@ public class CommandsAdministrator implements CommandExecutor {
 			String n = t.getName();
 			String senderName = cs.getName();
 					
-			Bukkit.getBanList(BanList.Type.IP).addBan(t.getAddress().getAddress().getHostAddress(), m, null, senderName);
+			Bukkit.getBanList(BanList.Type.IP).addBan(ip, m, null, senderName);
 				
 			t.kickPlayer(m);
 				
